@@ -177,7 +177,8 @@ public class JSBridgeTest {
         assertEquals(2, JSBridge.eventValue11);
 
         String json = "{\"customEvents\":[{\"eventId\":\"AD_6\",\"eventSwitch\":true,\"eventValue\":\"3\"},"
-                + "{\"eventId\":\"AD_7\",\"eventSwitch\":true,\"eventValue\":\"\"}]}";
+                + "{\"eventId\":\"AD_7\",\"eventSwitch\":true,\"eventValue\":\"\"},"
+                + "{\"eventId\":\"AD_7\",\"eventSwitch\":true,\"eventValue\":\"1.5\"}]}";
         Path file = Files.writeString(Files.createTempFile("customData", ".json"), json);
         System.setProperty("hn.customData", file.toString());
         JSBridge.requestCustomData();
