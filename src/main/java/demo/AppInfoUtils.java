@@ -13,7 +13,7 @@ public class AppInfoUtils {
     }
 
     /** The type's digest of the package's first signing certificate, as "AB:CD:..."; null on error. */
-    public String getSingInfo(Context context, String packageName, String type) {
+    public String getSignInfo(Context context, String packageName, String type) {
         try {
             byte[] cert = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
             byte[] digest = MessageDigest.getInstance(type).digest(cert);

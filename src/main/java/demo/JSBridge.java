@@ -111,7 +111,7 @@ public class JSBridge {
                 AppInfoUtils appInfoUtils = AppInfoUtils.getInstance();
                 // Reads the app's own signing certificate digest (SHA1) and sends it back to JS
                 // under the name "getFor".
-                String signInfo = appInfoUtils.getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), "SHA1");
+                String signInfo = appInfoUtils.getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), "SHA1");
                 Log.d("JSBridge", signInfo);
                 ExportJavaFunction.CallBackToJS(JSBridge.class, "getFor", signInfo);
             }
