@@ -108,10 +108,9 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                AppInfoUtils appInfoUtils = AppInfoUtils.getInstance();
                 // Reads the app's own signing certificate digest (SHA1) and sends it back to JS
                 // under the name "getFor".
-                String signInfo = appInfoUtils.getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), "SHA1");
+                String signInfo = AppInfoUtils.getInstance().getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), "SHA1");
                 Log.d("JSBridge", signInfo);
                 ExportJavaFunction.CallBackToJS(JSBridge.class, "getFor", signInfo);
             }
