@@ -123,16 +123,16 @@ public class JSBridge {
     }
 
     //banner广告
-    public static void fetchBannerAd(String isShow) {
+    public static void fetchBannerAd(String json) {
         try {
             // Expects JSON such as {"isShow":true}; only the banner call is posted, parsing
             // happens on the caller's thread.
-            JSONObject jsonObject = new JSONObject(isShow);
-            boolean isShow1 = jsonObject.getBoolean("isShow");
+            JSONObject jsonObject = new JSONObject(json);
+            boolean isShow = jsonObject.getBoolean("isShow");
             m_Handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    GameMainActivity.setBannerShow(isShow1);
+                    GameMainActivity.setBannerShow(isShow);
                 }
             });
         } catch (JSONException e) {
@@ -141,17 +141,17 @@ public class JSBridge {
     }
 
     //信息流广告
-    public static void fetchFeedAd(String isShow) {
+    public static void fetchFeedAd(String json) {
         try {
             // Expects {"isShow":...,"index":0 or 1}; any other index is ignored. These calls are
             // made directly, not posted to the main thread.
-            JSONObject jsonObject = new JSONObject(isShow);
-            boolean isShow1 = jsonObject.getBoolean("isShow");
+            JSONObject jsonObject = new JSONObject(json);
+            boolean isShow = jsonObject.getBoolean("isShow");
             int index = jsonObject.getInt("index");
             if (index == 0) {
-                GameMainActivity.setFeedShow(isShow1);
+                GameMainActivity.setFeedShow(isShow);
             } else if (index == 1) {
-                GameMainActivity.setFeedShow2(isShow1);
+                GameMainActivity.setFeedShow2(isShow);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -170,29 +170,29 @@ public class JSBridge {
     }
 
     //插屏广告
-    public static void fetchInterstitialAd(String index) {
+    public static void fetchInterstitialAd(String json) {
         try {
             // Expects JSON such as {"index":1}; malformed input or a missing key is logged and no
             // ad is scheduled.
-            JSONObject jsonObject = new JSONObject(index);
-            final int index1 = jsonObject.getInt("index");
-            Log.d("TAG", "fetchInterstitialAd: " + index1);
+            JSONObject jsonObject = new JSONObject(json);
+            final int index = jsonObject.getInt("index");
+            Log.d("TAG", "fetchInterstitialAd: " + index);
             // Shows on the main thread after 500 ms; an index other than 0, 1 or 2 shows nothing.
             m_Handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (index1 == 0) {
+                    if (index == 0) {
                         // The visibility flags are read when the delayed task runs, not when JS
                         // calls, so an interstitial or full-screen video opened during the 500 ms
                         // wait blocks this one; the same rule guards all three slots.
                         if (!GameMainActivity.interstitialVisibility1 && !GameMainActivity.interstitialVisibility2 && !GameMainActivity.interstitialVisibility3 && !GameMainActivity.fullVideoVisibility) {
                             GameMainActivity.showInterstitialAd();
                         }
-                    } else if (index1 == 1) {
+                    } else if (index == 1) {
                         if (!GameMainActivity.interstitialVisibility1 && !GameMainActivity.interstitialVisibility2 && !GameMainActivity.interstitialVisibility3 && !GameMainActivity.fullVideoVisibility) {
                             GameMainActivity.showInterstitialAd2();
                         }
-                    } else if (index1 == 2) {
+                    } else if (index == 2) {
                         if (!GameMainActivity.interstitialVisibility1 && !GameMainActivity.interstitialVisibility2 && !GameMainActivity.interstitialVisibility3 && !GameMainActivity.fullVideoVisibility) {
                             GameMainActivity.showInterstitialAd3();
                         }
