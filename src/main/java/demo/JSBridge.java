@@ -211,7 +211,7 @@ public class JSBridge {
 
     //开启震动功能
     public static void getVibrate() {
-        Vibrator vibrator = (Vibrator) mMainActivity.getSystemService(mMainActivity.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) mMainActivity.getSystemService(Activity.VIBRATOR_SERVICE);
         // A 50 ms pulse; needs mMainActivity to be set before JS calls this.
         vibrator.vibrate(50);
     }
